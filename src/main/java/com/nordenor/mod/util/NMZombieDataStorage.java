@@ -57,10 +57,11 @@ public class NMZombieDataStorage {
     }
 
     /**
-     * Limpia los datos cacheados de un zombi.
+     * Limpia los datos cacheados y guardados de un zombi.
      */
     public static void clear(Zombie zombie) {
-        // The next get rebuilds from the last saved NBT, so unsaved changes are lost.
         CACHE.remove(zombie.m_20148_());
+        // An empty tag replaces the saved entry too, so the next get starts from fresh data.
+        zombie.getPersistentData().m_128365_(TAG_KEY, new CompoundTag());
     }
 }

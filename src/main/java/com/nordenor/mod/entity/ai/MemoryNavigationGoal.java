@@ -44,8 +44,7 @@ public class MemoryNavigationGoal extends Goal {
     @Override
     public void m_8037_() {
         NMZombieData data = NMZombieDataStorage.get(zombie);
-        data.tickMemory();
-
+        // The memory counts down once a tick, in ZombieEventHandler.onLivingTick.
         if (!data.hasMemory()) {
             m_8041_();
             return;
