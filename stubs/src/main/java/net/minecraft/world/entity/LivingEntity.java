@@ -81,7 +81,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // Host side: what the game's own rules and the player's hands do.
+    // Host side: reading an effect, and the player's hands.
     public MobEffectInstance getEffect(MobEffect effect) {
         return effects.get(effect);
     }
