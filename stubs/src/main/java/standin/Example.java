@@ -35,7 +35,7 @@ public final class Example {
         player.m_7678_(0.5, 64, 0.5, 0, 0);
         level.m_7967_(player);
         BlockPos door = new BlockPos(10, 64, 2);
-        level.setBlock(door, new BlockState(new DoorBlock(), Map.of(BlockStateProperties.f_61446_, false)));
+        level.setBlock(door, new BlockState(new DoorBlock(true), Map.of(BlockStateProperties.f_61446_, false)));
         // The first zombie faces the closed door, two blocks ahead; the others stand in a row.
         List<Zombie> zombies = new ArrayList<>();
         for (int i = 0; i < 5; i++) {

@@ -119,7 +119,7 @@ class NoMercyZombieTest {
     }
 
     private void setDoor(BlockPos pos, boolean open) {
-        level.setBlock(pos, new BlockState(new DoorBlock(), Map.of(BlockStateProperties.f_61446_, open)));
+        level.setBlock(pos, new BlockState(new DoorBlock(true), Map.of(BlockStateProperties.f_61446_, open)));
     }
 
     private boolean remembers(Zombie zombie) {
@@ -335,6 +335,11 @@ class NoMercyZombieTest {
         assertTrue(level.m_8055_(door).m_60734_() instanceof DoorBlock);
         tick(1);
         assertSame(BlockState.AIR, level.m_8055_(door));
+
+        // An iron door stays.
+        level.setBlock(door, new BlockState(new DoorBlock(false), Map.of(BlockStateProperties.f_61446_, false)));
+        tick(40);
+        assertTrue(level.m_8055_(door).m_60734_() instanceof DoorBlock);
     }
 
     @Test

@@ -16,7 +16,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * AI Goal: Zombie breaks doors blocking its path.
+ * AI Goal: Zombie breaks wooden doors blocking its path.
  */
 public class BreakDoorGoal extends Goal {
 
@@ -83,7 +83,7 @@ public class BreakDoorGoal extends Goal {
     }
 
     /**
-     * Find the nearest closed door block in the direction the zombie is facing.
+     * Find the nearest closed wooden door in the direction the zombie is facing.
      */
     private BlockPos findDoorInPath() {
         Vec3 look = zombie.m_20154_();
@@ -99,14 +99,14 @@ public class BreakDoorGoal extends Goal {
                     (int) Math.round(look.f_82481_ * i)
             );
             BlockState state = zombie.m_9236_().m_8055_(check);
-            if (state.m_60734_() instanceof DoorBlock && isDoorClosed(state)) {
+            if (DoorBlock.m_52817_(state) && isDoorClosed(state)) {
                 return check;
             }
             // Also check block above (door might be 2-tall)
             BlockPos checkUp = check.m_7494_();
-            // The feet-level block is checked first, so it wins when both blocks are closed doors.
+            // The feet-level block is checked first, so it wins when both are closed wooden doors.
             BlockState stateUp = zombie.m_9236_().m_8055_(checkUp);
-            if (stateUp.m_60734_() instanceof DoorBlock && isDoorClosed(stateUp)) {
+            if (DoorBlock.m_52817_(stateUp) && isDoorClosed(stateUp)) {
                 return checkUp;
             }
         }
