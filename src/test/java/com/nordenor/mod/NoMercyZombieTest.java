@@ -172,6 +172,8 @@ class NoMercyZombieTest {
         assertEquals(50, zombie.m_21233_());
         assertEquals(30, zombie.m_21223_());
         assertEquals(6, value(zombie, Attributes.f_22281_), 1e-9);
+        assertEquals(0.4, value(zombie, Attributes.f_22278_), 1e-9);
+        assertEquals(70, value(zombie, Attributes.f_22277_), 1e-9);
 
         Level client = new Level(true);
         Zombie clientZombie = new Zombie(client);

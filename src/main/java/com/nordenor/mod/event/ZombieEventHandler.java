@@ -48,6 +48,10 @@ public class ZombieEventHandler {
             UUID.fromString("c3d4e5f6-a7b8-9012-cdef-012345678902");
     private static final UUID ARMOR_MODIFIER_UUID =
             UUID.fromString("d4e5f6a7-b8c9-0123-defa-123456789013");
+    private static final UUID KNOCKBACK_MODIFIER_UUID =
+            UUID.fromString("a7b8c9d0-e1f2-3456-abcd-456789012346");
+    private static final UUID FOLLOW_RANGE_MODIFIER_UUID =
+            UUID.fromString("b8c9d0e1-f2a3-4567-bcde-567890123457");
 
     /**
      * One shared Random is used for sunlight rolls, siege targets and wave layout.
@@ -131,19 +135,24 @@ public class ZombieEventHandler {
 
         // Knockback resistance
         AttributeInstance kb = zombie.m_21051_(Attributes.f_22278_);
-        if (kb != null) {
+        if (kb != null && kb.m_22111_(KNOCKBACK_MODIFIER_UUID) == null) {
             // Capped at 1.0: a base of 0.8 plus 0.5 gives 1.0, not 1.3.
-            kb.m_22100_(Math.min(1.0,
-                    kb.m_22115_() + NMZConfig.KNOCKBACK_RESISTANCE.get()));
+            kb.m_22125_(new AttributeModifier(
+                    KNOCKBACK_MODIFIER_UUID, "nmz_knockback",
+                    Math.min(1.0 - kb.m_22115_(), NMZConfig.KNOCKBACK_RESISTANCE.get()),
+                    AttributeModifier.Operation.ADDITION
+            ));
         }
 
         // Follow/detection range
         double rangeMult = NMZConfig.DETECTION_RANGE_MULTIPLIER.get();
         AttributeInstance followRange = zombie.m_21051_(Attributes.f_22277_);
-        if (followRange != null) {
-            // This changes the base value itself rather than adding a modifier. A base of 40 with
-            // multiplier 1.5 gives 60.
-            followRange.m_22100_(followRange.m_22115_() * rangeMult);
+        if (followRange != null && followRange.m_22111_(FOLLOW_RANGE_MODIFIER_UUID) == null) {
+            // MULTIPLY_BASE, as for health: a base of 40 with multiplier 1.5 gives 60.
+            followRange.m_22125_(new AttributeModifier(
+                    FOLLOW_RANGE_MODIFIER_UUID, "nmz_follow_range",
+                    rangeMult - 1.0, AttributeModifier.Operation.MULTIPLY_BASE
+            ));
         }
     }
 

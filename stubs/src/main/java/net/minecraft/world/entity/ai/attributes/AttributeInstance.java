@@ -7,7 +7,7 @@ import java.util.UUID;
 
 public class AttributeInstance {
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private double baseValue;
+    private final double baseValue;
 
     public AttributeInstance(double baseValue) {
         this.baseValue = baseValue;
@@ -27,10 +27,6 @@ public class AttributeInstance {
 
     public void m_22120_(UUID id) {
         modifiers.remove(id);
-    }
-
-    public void m_22100_(double value) {
-        baseValue = value;
     }
 
     public double m_22115_() {
