@@ -13,7 +13,7 @@ public class ConfigReloadHandler {
     @SubscribeEvent
     public void onConfigLoad(ModConfigEvent.Loading event) {
         // These events fire for every mod's config, so only this mod's id is logged.
-        if (event.getConfig().getModId().equals("no_mercy_zombie")) {
+        if (event.getConfig().getModId().equals(NordeNor.MOD_ID)) {
             NordeNor.LOGGER.info("[NordeNor] Config loaded.");
         }
     }
@@ -21,7 +21,7 @@ public class ConfigReloadHandler {
     @SubscribeEvent
     public void onConfigReload(ModConfigEvent.Reloading event) {
         // Only logs. Modifiers already on existing zombies are not reapplied.
-        if (event.getConfig().getModId().equals("no_mercy_zombie")) {
+        if (event.getConfig().getModId().equals(NordeNor.MOD_ID)) {
             NordeNor.LOGGER.info("[NordeNor] Config reloaded! Changes applied.");
         }
     }
