@@ -20,7 +20,6 @@ import net.minecraft.world.phys.AABB;
 public class PackHuntingGoal extends Goal {
 
     private final Zombie zombie;
-    private int callCooldown = 0;
 
     public PackHuntingGoal(Zombie zombie) {
         this.zombie = zombie;
