@@ -64,7 +64,7 @@ public class NMZombieData {
     // ── Sunlight immunity ────────────────────────────────────────────────
 
     public boolean isSunlightImmune() { return sunlightImmune; }
-    public void setSunlightImmune(boolean v) { this.sunlightImmune = v; }
+    public void setSunlightImmune(boolean immune) { this.sunlightImmune = immune; }
 
     // ── Pack call ─────────────────────────────────────────────────────────
 
@@ -78,7 +78,7 @@ public class NMZombieData {
     // ── Door Breaking ─────────────────────────────────────────────────────
 
     public int getDoorBreakProgress() { return doorBreakProgress; }
-    public void setDoorBreakProgress(int v) { this.doorBreakProgress = v; }
+    public void setDoorBreakProgress(int progress) { this.doorBreakProgress = progress; }
     public void incrementDoorBreakProgress() { this.doorBreakProgress++; }
     /**
      * Clears progress and target together, so a stale door is never kept alongside reset progress.

@@ -181,17 +181,16 @@ public class ZombieEventHandler {
 
         // --- Rage Mode ---
         if (NMZConfig.RAGE_MODE_ENABLED.get()) {
-            // hpPercent is a 0–1 fraction: 6 of 20 HP gives 0.3, which rages under a 0.3
-            // threshold.
-            float hpPercent = zombie.m_21223_() / zombie.m_21233_();
-            boolean shouldRage = hpPercent <= NMZConfig.RAGE_HEALTH_THRESHOLD.get().floatValue();
+            // 6 of 20 HP gives 0.3, which rages under a 0.3 threshold.
+            float healthFraction = zombie.m_21223_() / zombie.m_21233_();
+            boolean shouldRage = healthFraction <= NMZConfig.RAGE_HEALTH_THRESHOLD.get().floatValue();
             // The isRaging flag makes this fire only on a change. Modifiers are added once on
             // entry and removed once health climbs back above the threshold.
             if (shouldRage && !data.isRaging()) {
                 data.setRaging(true);
                 activateRage(zombie);
                 NordeNor.LOGGER.debug("[NMZ] Zombie entered RAGE at {}% HP",
-                        (int)(hpPercent * 100));
+                        (int)(healthFraction * 100));
             } else if (!shouldRage && data.isRaging()) {
                 data.setRaging(false);
                 deactivateRage(zombie);
@@ -332,7 +331,7 @@ public class ZombieEventHandler {
         if (!(zombie.m_9236_() instanceof ServerLevel serverLevel)) return;
 
         long worldTime = serverLevel.m_46468_();
-        long gameDay = serverLevel.m_46467_();
+        long gameTime = serverLevel.m_46467_();
 
         // Check if current time is night (13000-23000 ticks of the day)
         long timeOfDay = worldTime % 24000;
@@ -342,12 +341,12 @@ public class ZombieEventHandler {
         if (!isNight) return;
 
         // Initialize siege tracking
-        if (lastSiegeTick < 0) lastSiegeTick = gameDay;
+        if (lastSiegeTick < 0) lastSiegeTick = gameTime;
 
         int intervalTicks = NMZConfig.SIEGE_INTERVAL_TICKS.get();
         // The first night tick seen starts the clock. The interval also counts daytime, but a wave
         // only fires once it has passed and it is night.
-        if (gameDay - lastSiegeTick < intervalTicks) return;
+        if (gameTime - lastSiegeTick < intervalTicks) return;
 
         // Find a random player
         List<ServerPlayer> players = serverLevel.m_6907_();
@@ -362,7 +361,7 @@ public class ZombieEventHandler {
         spawnSiegeWave(serverLevel, target, waveSize);
         // Set after spawning, so the new wave's own ticks fail the interval check and cannot start
         // another wave.
-        lastSiegeTick = gameDay;
+        lastSiegeTick = gameTime;
 
         NordeNor.LOGGER.info("[NMZ] ZOMBIE SIEGE on player {} ({} zombies)",
                 target.m_7755_().getString(), waveSize);
@@ -386,20 +385,20 @@ public class ZombieEventHandler {
                     Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                     new BlockPos((int) spawnX, origin.m_123342_(), (int) spawnZ));
 
-            Zombie siege = new Zombie(level);
+            Zombie siegeZombie = new Zombie(level);
             // +0.5 puts the zombie in the middle of the block.
-            siege.m_7678_(
+            siegeZombie.m_7678_(
                     spawnPos.m_123341_() + 0.5,
                     spawnPos.m_123342_(),
                     spawnPos.m_123343_() + 0.5,
                     RANDOM.nextFloat() * 360F, 0
             );
-            siege.m_6518_(level,
+            siegeZombie.m_6518_(level,
                     level.m_6436_(spawnPos),
                     MobSpawnType.EVENT, null, null);
-            level.m_7967_(siege);
+            level.m_7967_(siegeZombie);
             // The target is set right after spawning, so the wave heads for the player at once.
-            siege.m_6710_(target);
+            siegeZombie.m_6710_(target);
         }
     }
 
